@@ -1,0 +1,5 @@
+package com.galdebex.galdebex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
