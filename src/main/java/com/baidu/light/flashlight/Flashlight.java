@@ -25,12 +25,14 @@ public class Flashlight extends CordovaPlugin {
 			Camera.Parameters parameters = mCamera.getParameters();
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			mCamera.setParameters(parameters);
+			callbackContext.success();
 		} else if ("off".equals(action)) {
 			Camera.Parameters parameters = mCamera.getParameters();
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			mCamera.setParameters(parameters);
 			mCamera.release();
 			mCamera = null;
+			callbackContext.success();
 		} else if ("isTorch".equals(action)) {
 			Camera.Parameters parameters = mCamera.getParameters();
 			JSONObject obj = new JSONObject();

@@ -34,7 +34,7 @@ public class FlashlightTest {
 	}
 
 	Camera torch() throws Exception {
-		pluginManager.exec("Flashlight", "torch", "0", "[]");
+		exec("torch", "0");
 		var field = Flashlight.class.getDeclaredField("mCamera");
 		field.setAccessible(true);
 		return (Camera) field.get(pluginManager.getPlugin("Flashlight"));
@@ -44,7 +44,7 @@ public class FlashlightTest {
 	public void torchThenOff() throws Exception {
 		var camera = torch();
 		assertEquals("{\"result\":true}", exec("isTorch", "1").getMessage());
-		pluginManager.exec("Flashlight", "off", "0", "[]");
+		exec("off", "3");
 		assertTrue(Shadows.shadowOf(camera).isReleased());
 		assertEquals("{\"result\":false}", exec("isTorch", "2").getMessage());
 	}
